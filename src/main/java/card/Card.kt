@@ -1,0 +1,56 @@
+package card
+
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import kotlin.math.cos
+
+/** A card's background: a rounded rectangle of [radius]. */
+class RoundDrawable(val radius: Float) : Drawable() {
+    var padding = 0f
+    var insetForPadding = false
+    var insetForRadius = false
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val rect = RectF()
+
+    /** The drawn rectangle becomes [bounds] (its own when null), inset by the shadow when [insetForPadding]. */
+    fun updateBounds(bounds: Rect?) {
+        rect.set(bounds ?: getBounds())
+        if (insetForPadding) {
+            rect.inset(
+                ShadowMath.horizontalPadding(padding, radius, insetForRadius),
+                ShadowMath.verticalPadding(padding, radius, insetForRadius)
+            )
+        }
+    }
+
+    override fun onBoundsChange(bounds: Rect) = updateBounds(bounds)
+
+    override fun draw(canvas: Canvas) = canvas.drawRoundRect(rect, radius, radius, paint)
+
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        paint.colorFilter = colorFilter
+    }
+
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
+}
+
+/** How far a card's shadow reaches past the card. */
+object ShadowMath {
+    /** How deep a rounded corner of radius 1 cuts into the content. */
+    private val CORNER = (1 - cos(Math.toRadians(45.0))).toFloat()
+
+    fun horizontalPadding(elevation: Float, radius: Float, preventCornerOverlap: Boolean) =
+        elevation + if (preventCornerOverlap) CORNER * radius else 0f
+
+    fun verticalPadding(elevation: Float, radius: Float, preventCornerOverlap: Boolean) =
+        1.5f * elevation + if (preventCornerOverlap) CORNER * radius else 0f
+}

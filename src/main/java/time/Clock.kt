@@ -1,0 +1,7 @@
+package time
+
+interface Clock {
+    companion object {
+        val DEFAULT: Clock = object : Clock {}
+    }
+}
