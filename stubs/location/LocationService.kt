@@ -6,6 +6,7 @@ import android.location.Location
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
+import binder.BaseProxy
 import request.LastLocationRequest
 
 class LocationService(private val location: Location?) : Binder() {
@@ -33,10 +34,6 @@ class LocationService(private val location: Location?) : Binder() {
     private fun callBack(binder: IBinder) {
         val data = Parcel.obtain()
         ParcelUtil.writeParcelable(data, location)
-        try {
-            binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
-        }
+        BaseProxy(binder, "").transactOneway(data, IBinder.FIRST_CALL_TRANSACTION)
     }
 }

@@ -45,12 +45,13 @@ class RoundDrawable(val radius: Float) : Drawable() {
 
 /** How far a card's shadow reaches past the card. */
 object ShadowMath {
-    /** How deep a rounded corner of radius 1 cuts into the content. */
-    private val CORNER = (1 - cos(Math.toRadians(45.0))).toFloat()
-
     fun horizontalPadding(elevation: Float, radius: Float, preventCornerOverlap: Boolean) =
-        elevation + if (preventCornerOverlap) CORNER * radius else 0f
+        elevation + cornerDepth(radius, preventCornerOverlap)
 
     fun verticalPadding(elevation: Float, radius: Float, preventCornerOverlap: Boolean) =
-        1.5f * elevation + if (preventCornerOverlap) CORNER * radius else 0f
+        1.5f * elevation + cornerDepth(radius, preventCornerOverlap)
+
+    /** How deep a rounded corner cuts into the content, where the card keeps its content clear of it. */
+    private fun cornerDepth(radius: Float, preventCornerOverlap: Boolean) =
+        if (preventCornerOverlap) (1 - cos(Math.toRadians(45.0))).toFloat() * radius else 0f
 }
