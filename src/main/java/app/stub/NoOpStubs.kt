@@ -379,14 +379,14 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
     }
 
     override fun onSuccess(userInfo: JSONObject?) {
-        val id = userInfo?.optString("id")
+        val id = userInfo?.optString("id", null)
         // Without an id no profile is created, and the current profile is left unchanged.
         if (userInfo == null || id == null) {
             Log.w(Profile.TAG, "No user ID returned on Me request")
             return
         }
-        val link = userInfo.optString("link")
-        // With an explicit null default, a missing picture yields null and no Uri is built.
+        val link = userInfo.optString("link", null)
+        // With an explicit null default, a missing link or picture yields null and no Uri is built.
         val picture = userInfo.optString("profile_picture", null)
         val profile = Profile(
             id,
