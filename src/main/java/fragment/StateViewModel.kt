@@ -1,5 +1,5 @@
 package fragment
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel
 
-class StateViewModel(stateAutomaticallySaved: Boolean) : m0_2()
+class StateViewModel(stateAutomaticallySaved: Boolean) : ViewModel()

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.util.Log
 
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelFactory
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import api.RemoteCall
@@ -91,7 +91,7 @@ import trackselection.TrackSelectionFactory
 import upstream.BandwidthMeter
 
 class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, TrackSelectionFactory, GraphMeCallback,
-    MediaDrmApi, StoreCallback, o0_2, Seeker {
+    MediaDrmApi, StoreCallback, ViewModelFactory, Seeker {
 
     constructor(manager: StaggeredGridLayoutManager) : this() {
         initialize()
@@ -251,7 +251,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
     override fun setOnEventListener(listener: EventListener?) {
     }
 
-    override fun a(cls: Class<*>): m0_2 {
+    override fun create(cls: Class<*>): ViewModel {
         // A new StateViewModel is returned on every call, whatever class is requested.
         return StateViewModel(true)
     }

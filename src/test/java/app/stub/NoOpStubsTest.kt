@@ -87,9 +87,9 @@ class NoOpStubsTest {
 
     @Test
     fun makesANewModelEachCall() {
-        val model = NoOpStubs.INSTANCE.a(Any::class.java)
+        val model = NoOpStubs.INSTANCE.create(Any::class.java)
         assertTrue(model is StateViewModel)
-        assertNotSame(model, NoOpStubs.INSTANCE.a(Any::class.java))
+        assertNotSame(model, NoOpStubs.INSTANCE.create(Any::class.java))
     }
 
     @Test

@@ -1,9 +1,9 @@
 package androidx.lifecycle
 
 /** The base of a screen's model. */
-abstract class m0_2
+abstract class ViewModel
 
 /** Makes the model that a screen asks for. */
-interface o0_2 {
-    fun a(cls: Class<*>): m0_2
+interface ViewModelFactory {
+    fun create(cls: Class<*>): ViewModel
 }
