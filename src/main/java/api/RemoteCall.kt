@@ -1,7 +1,7 @@
 package api
 
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.BaseGmsClient
 
 interface RemoteCall {
-    fun accept(client: a_2, result: Any?)
+    fun accept(client: BaseGmsClient, result: Any?)
 }

@@ -6,16 +6,16 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import binder.BaseProxy
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.BaseGmsClient
 import common.Feature
 import tasks.TaskCompletionSource
 
 interface LocationCall
 
-class LocationClient(private val service: LocationServiceProxy, private val features: Array<Feature>?) : a_2() {
-    override fun k() = features
+class LocationClient(private val service: LocationServiceProxy, private val features: Array<Feature>?) : BaseGmsClient() {
+    override fun getAvailableFeatures() = features
 
-    override fun m() = service
+    override fun getService() = service
 }
 
 class LocationServiceProxy(remote: IBinder) : BaseProxy(remote, DESCRIPTOR) {

@@ -19,7 +19,7 @@ import card.ShadowMath
 
 import collect.Checkpoints
 
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.internal.auth.m_2
 import com.google.android.gms.internal.auth.n_2
 
@@ -267,15 +267,15 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
         throw IllegalStateException()
     }
 
-    override fun accept(client: a_2, result: Any?) {
+    override fun accept(client: BaseGmsClient, result: Any?) {
         val completionSource = result as TaskCompletionSource
-        val locationClient: a_2 = client as LocationClient
+        val locationClient: BaseGmsClient = client as LocationClient
         // The request passes Long.MAX_VALUE as its first field and is reused by both binder paths
         // below. Each path is taken only when the client reports its feature at version 1 or
         // higher; a null feature list goes straight to the plain call.
         val request = LastLocationRequest(Long.MAX_VALUE, 0, false, null)
         // Prefer the callback-based call, then the request-based one, then the plain last-location call.
-        val features = locationClient.k()
+        val features = locationClient.getAvailableFeatures()
         if (features != null) {
             var callbackFeature: Feature? = null
             for (feature in features) {
@@ -285,7 +285,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
                 }
             }
             if (callbackFeature != null && callbackFeature.getVersion() >= 1L) {
-                val proxy: BaseProxy = locationClient.m() as LocationServiceProxy
+                val proxy: BaseProxy = locationClient.getService() as LocationServiceProxy
                 val resultBinder = TaskResultBinder(completionSource)
                 val registration = CallbackRegistration(4, null, resultBinder, null, null)
                 val parcel = proxy.obtainParcel()
@@ -298,7 +298,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
                 return
             }
         }
-        val features2 = locationClient.k()
+        val features2 = locationClient.getAvailableFeatures()
         if (features2 != null) {
             var requestFeature: Feature? = null
             for (feature in features2) {
@@ -308,7 +308,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
                 }
             }
             if (requestFeature != null && requestFeature.getVersion() >= 1L) {
-                val proxy: BaseProxy = locationClient.m() as LocationServiceProxy
+                val proxy: BaseProxy = locationClient.getService() as LocationServiceProxy
                 val resultBinder = TaskResultBinder(completionSource)
                 val parcel = proxy.obtainParcel()
                 ParcelUtil.writeParcelable(parcel, request)
@@ -317,7 +317,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
                 return
             }
         }
-        val proxy: BaseProxy = locationClient.m() as LocationServiceProxy
+        val proxy: BaseProxy = locationClient.getService() as LocationServiceProxy
         // Last resort: a blocking call whose reply carries the location. The location may be null,
         // and completionSource still completes with that null.
         val reply = proxy.transact(proxy.obtainParcel(), 7)

@@ -3,10 +3,10 @@ package com.google.android.gms.common.internal
 import common.Feature
 
 /** Client of a bound service. */
-abstract class a_2 {
+abstract class BaseGmsClient {
     /** The features that the service offers. */
-    abstract fun k(): Array<Feature>?
+    abstract fun getAvailableFeatures(): Array<Feature>?
 
     /** The service's interface. */
-    abstract fun m(): Any
+    abstract fun getService(): Any
 }
