@@ -7,6 +7,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.view.View
 import kotlin.math.cos
 
 /** A card's background: a rounded rectangle of [radius]. */
@@ -54,4 +55,14 @@ object ShadowMath {
     /** How deep a rounded corner cuts into the content, where the card keeps its content clear of it. */
     private fun cornerDepth(radius: Float, preventCornerOverlap: Boolean) =
         if (preventCornerOverlap) (1 - cos(Math.toRadians(45.0))).toFloat() * radius else 0f
+}
+
+/** Joins a card [cardView] to its background [cardBackground]. */
+class CardViewDelegate(@JvmField val cardBackground: Drawable, @JvmField val cardView: View) {
+    init {
+        cardView.background = cardBackground
+    }
+
+    /** Sets the card's shadow padding. */
+    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) = cardView.setPadding(left, top, right, bottom)
 }

@@ -14,13 +14,13 @@ import api.RemoteCall
 
 import binder.BaseProxy
 
+import card.CardViewDelegate
 import card.RoundDrawable
 import card.ShadowMath
 
 import collect.Checkpoints
 
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.internal.auth.m_2
 import com.google.android.gms.internal.auth.n_2
 
 import common.Feature
@@ -215,10 +215,10 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
 
     fun initialize() {}
 
-    fun applyCardElevation(card: m_2, elevation: Float) {
-        val background = card.m as RoundDrawable
-        val useCompatPadding = (card.n as CardView).getUseCompatPadding()
-        val preventCornerOverlap = (card.n as CardView).getPreventCornerOverlap()
+    fun applyCardElevation(card: CardViewDelegate, elevation: Float) {
+        val background = card.cardBackground as RoundDrawable
+        val useCompatPadding = (card.cardView as CardView).getUseCompatPadding()
+        val preventCornerOverlap = (card.cardView as CardView).getPreventCornerOverlap()
         // The background is rebuilt and redrawn only when elevation or either flag actually
         // changed, which avoids redundant invalidation.
         if (elevation != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
@@ -229,18 +229,18 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
             background.invalidateSelf()
         }
 
-        if (!(card.n as CardView).getUseCompatPadding()) {
+        if (!(card.cardView as CardView).getUseCompatPadding()) {
             // Without compat padding, the card gets no inset at all.
-            card.O(0, 0, 0, 0)
+            card.setShadowPadding(0, 0, 0, 0)
         } else {
-            val drawable = card.m as RoundDrawable
+            val drawable = card.cardBackground as RoundDrawable
             val padding = drawable.padding
             val radius = drawable.radius
             // Fractional shadow padding is rounded up to whole pixels, for example 2.3 becomes 3.
             // Horizontal padding is applied left and right, vertical padding top and bottom.
-            val iCeil = Math.ceil(ShadowMath.horizontalPadding(padding, radius, (card.n as CardView).getPreventCornerOverlap()).toDouble()).toInt()
-            val iCeil2 = Math.ceil(ShadowMath.verticalPadding(padding, radius, (card.n as CardView).getPreventCornerOverlap()).toDouble()).toInt()
-            card.O(iCeil, iCeil2, iCeil, iCeil2)
+            val iCeil = Math.ceil(ShadowMath.horizontalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
+            val iCeil2 = Math.ceil(ShadowMath.verticalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
+            card.setShadowPadding(iCeil, iCeil2, iCeil, iCeil2)
         }
     }
 

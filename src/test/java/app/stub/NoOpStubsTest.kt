@@ -4,8 +4,8 @@ import android.location.Location
 import android.media.MediaDrmException
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import card.CardViewDelegate
 import card.RoundDrawable
-import com.google.android.gms.internal.auth.m_2
 import common.Feature
 import datastore.DataInitializer
 import datastore.DataMigration
@@ -70,7 +70,7 @@ class NoOpStubsTest {
     fun padsTheCardOnlyWithCompatPadding() {
         val card = CardView(RuntimeEnvironment.getApplication())
         val background = RoundDrawable(10f).apply { setBounds(0, 0, 100, 100) }
-        val joined = m_2(background, card)
+        val joined = CardViewDelegate(background, card)
         stubs.applyCardElevation(joined, 2.3f)
         assertEquals(listOf(0, 0, 0, 0), listOf(card.paddingLeft, card.paddingTop, card.paddingRight, card.paddingBottom))
         card.setUseCompatPadding(true)
