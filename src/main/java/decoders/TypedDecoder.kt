@@ -1,5 +1,5 @@
 package decoders
 
-import com.google.android.gms.internal.auth.n_2
+import metadata.MetadataDecoder
 
-class TypedDecoder(val type: Int) : n_2
+class TypedDecoder(val type: Int) : MetadataDecoder

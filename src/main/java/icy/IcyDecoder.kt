@@ -1,5 +1,5 @@
 package icy
 
-import com.google.android.gms.internal.auth.n_2
+import metadata.MetadataDecoder
 
-class IcyDecoder : n_2
+class IcyDecoder : MetadataDecoder

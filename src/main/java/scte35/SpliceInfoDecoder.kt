@@ -1,5 +1,5 @@
 package scte35
 
-import com.google.android.gms.internal.auth.n_2
+import metadata.MetadataDecoder
 
-class SpliceInfoDecoder : n_2
+class SpliceInfoDecoder : MetadataDecoder

@@ -21,7 +21,6 @@ import card.ShadowMath
 import collect.Checkpoints
 
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.internal.auth.n_2
 
 import common.Feature
 
@@ -63,6 +62,7 @@ import location.TaskResultBinder
 import media.TrackFormat
 
 import metadata.DecoderFactory
+import metadata.MetadataDecoder
 
 import org.json.JSONObject
 
@@ -189,7 +189,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
                 "application/vnd.dvb.ait" == format.mimeType
     }
 
-    fun createMetadataDecoder(format: TrackFormat): n_2 {
+    fun createMetadataDecoder(format: TrackFormat): MetadataDecoder {
         when (format.mimeType) {
             "application/id3" -> {
                 return Id3Decoder(null)

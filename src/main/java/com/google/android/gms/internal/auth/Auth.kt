@@ -1,4 +1,0 @@
-package com.google.android.gms.internal.auth
-
-/** A metadata decoder. */
-interface n_2

@@ -1,3 +1,0 @@
-package metadata
-
-interface DecoderFactory

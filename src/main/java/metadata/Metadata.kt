@@ -1,0 +1,6 @@
+package metadata
+
+interface DecoderFactory
+
+/** A metadata decoder. */
+interface MetadataDecoder
