@@ -238,9 +238,9 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
             val radius = drawable.radius
             // Fractional shadow padding is rounded up to whole pixels, for example 2.3 becomes 3.
             // Horizontal padding is applied left and right, vertical padding top and bottom.
-            val iCeil = Math.ceil(ShadowMath.horizontalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
-            val iCeil2 = Math.ceil(ShadowMath.verticalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
-            card.setShadowPadding(iCeil, iCeil2, iCeil, iCeil2)
+            val horizontalPadding = Math.ceil(ShadowMath.horizontalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
+            val verticalPadding = Math.ceil(ShadowMath.verticalPadding(padding, radius, (card.cardView as CardView).getPreventCornerOverlap()).toDouble()).toInt()
+            card.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         }
     }
 
@@ -397,7 +397,7 @@ class NoOpStubs() : DecoderFactory, TaskCallback, RemoteCall, LocationCall, Trac
             if (link != null) Uri.parse(link) else null,
             if (picture != null) Uri.parse(picture) else null
         )
-        ProfileManager.Companion.getInstance().setCurrentProfile(profile, true)
+        ProfileManager.getInstance().setCurrentProfile(profile, true)
     }
 
 }
